@@ -1,0 +1,29 @@
+package com.quarovan.blackclock;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+final class CopyListener implements View.OnClickListener {
+	private Md md;
+
+	CopyListener(Md paramMd) {
+		md = paramMd;
+	}
+
+	/**
+	 * Puts a fixed text on the clipboard under label "000" and confirms with a long toast.
+	 */
+	@Override
+	public final void onClick(View v) {
+		((ClipboardManager) md.getSystemService("clipboard"))
+				.setPrimaryClip(ClipData
+						.newPlainText(
+								"000",
+								"#吱口令#长按复制此条消息，打开支付宝即可添加我为好友EXAMPLE123"));
+
+		Toast.makeText(md.getApplicationContext(), "复制成功，非常感谢~", 1).show();
+	}
+
+}

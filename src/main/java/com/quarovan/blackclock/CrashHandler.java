@@ -1,0 +1,62 @@
+package com.quarovan.blackclock;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Process;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+/**
+ * Process-wide handler. It logs the trace, copies it to the clipboard, shows a toast, then kills
+ * the process.
+ */
+final class CrashHandler implements Thread.UncaughtExceptionHandler {
+  private static CrashHandler INSTANCE_localCrashHandler = new CrashHandler();
+  
+  Context context;
+  
+  private CrashHandler() {}
+  
+  public static CrashHandler getInstance() {
+    return INSTANCE_localCrashHandler;
+  }
+  
+  public final void init(Context paramContext) {
+    this.context = paramContext;
+    // The earlier default handler is not kept, so nothing runs after this one.
+    Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler(this);
+  }
+  
+  public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+	  
+    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+    PrintStream localPrintStream = new PrintStream(localByteArrayOutputStream);
+    paramThrowable.printStackTrace(localPrintStream);
+    String mErrorLog = localByteArrayOutputStream.toString();
+    Log.e("error", mErrorLog);
+    
+    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("errorLog", mErrorLog));
+    
+    // printStackTrace output starts with the exception class name, so this prefix marks an
+    // out-of-memory crash.
+    if (mErrorLog.substring(0, "java.lang.OutOfMemoryError".length()).equals("java.lang.OutOfMemoryError")) {
+      new OutOfMemoryToastThread(this).start();
+    } else {
+        CrashLogToastThread mCrashLogToastThread = new CrashLogToastThread(this,mErrorLog);
+        mCrashLogToastThread.start();
+    }
+    
+    try {
+      // Gives the toast thread about 3 seconds to show before the process ends.
+      Thread.sleep(3000L);
+    } catch (InterruptedException localInterruptedException) {
+    	localInterruptedException.printStackTrace();
+    }
+    Process.killProcess(Process.myPid());
+    System.exit(-1);
+  }
+}

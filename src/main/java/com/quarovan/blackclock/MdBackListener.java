@@ -1,0 +1,20 @@
+package com.quarovan.blackclock;
+
+import android.view.View;
+
+final class MdBackListener implements View.OnClickListener {
+	private Md md;
+
+	MdBackListener(Md paramMd) {
+		md = paramMd;
+	}
+
+	/**
+	 * Closes this screen and returns to the one below it.
+	 */
+	@Override
+	public final void onClick(View v) {
+		md.finish();
+	}
+
+}

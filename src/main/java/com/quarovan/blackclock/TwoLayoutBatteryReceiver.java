@@ -1,0 +1,26 @@
+package com.quarovan.blackclock;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class TwoLayoutBatteryReceiver extends BroadcastReceiver {
+	private TwoLayout act;
+
+	private TwoLayoutBatteryReceiver(TwoLayout lay) {
+		act = lay;
+	}
+
+	/**
+	 * Callers in the package use this form; the byte argument is ignored.
+	 */
+	TwoLayoutBatteryReceiver(TwoLayout lay, byte ignored) {
+		this(lay);
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// Keeps the reported level, or 0 when the extra is absent.
+		act.level = intent.getIntExtra("level", 0);
+	}
+}

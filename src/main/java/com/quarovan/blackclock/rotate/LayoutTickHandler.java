@@ -1,0 +1,26 @@
+package com.quarovan.blackclock.rotate;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LayoutTickHandler extends Handler {
+	private FourRotateAnimLayout layout;
+
+	LayoutTickHandler(FourRotateAnimLayout layout) {
+		this.layout = layout;
+	}
+
+	/**
+	 * Runs on this handler's looper thread. Message 1 comes from LayoutTimerTask and redraws the
+	 * hands.
+	 */
+	public final void handleMessage(Message msg) {
+		int target = msg.what;
+		switch (target) {
+		case 1:
+			layout.rotateHands();
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}
