@@ -32,8 +32,8 @@ final class MainHandler extends Handler {
 
 			this.activity.yearText.setText("" + DateTimeUtil.getDateAndWeek());
 
-			this.activity.updateHourText(this.activity.textSize,
-					this.activity.ssTextSize);
+			this.activity.setTimeText(this.activity.textSize,
+					this.activity.textSizeOther);
 
 			// The screen updates once more, then the loop stops after destruction.
 			if (this.activity.destroyed) {
@@ -49,13 +49,13 @@ final class MainHandler extends Handler {
 			// f2 lies in [0, 10), and the weights always sum to 10.011. For example, f2 = 3 gives
 			// 3.01 above and 7.001 below, which moves the clock vertically.
 			float f2 = (float) (Math.random() * 1000.0D) / 100.0F;
-			this.activity.scaleRatio = (0.01F + f2);
+			this.activity.fadeLevelOther = (0.01F + f2);
 			this.activity.fadeLevel = (10.001F - f2);
 
 			this.activity.upView
 					.setLayoutParams(new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, 0,
-							this.activity.scaleRatio));
+							this.activity.fadeLevelOther));
 
 			this.activity.downView
 					.setLayoutParams(new LinearLayout.LayoutParams(

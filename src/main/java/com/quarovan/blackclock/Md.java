@@ -74,7 +74,7 @@ public class Md extends Activity {
 
 		topHeightView = (TextView) findViewById(R.id.v_high_m);
 		backImage = (ImageView) findViewById(R.id.iv_m_back);
-		backImage.setOnClickListener(new MdBackClickListener(this));
+		backImage.setOnClickListener(new MdBackListener(this));
 		// 自动设置矩形顶部的高度
 		if (Build.VERSION.SDK_INT >= 19) {
 			// The spacer takes the status bar height because content starts under the translucent
@@ -90,7 +90,7 @@ public class Md extends Activity {
 		virtualBar.setHeight(getNavigationBarHeight());
 		
 		actionButton = (Button) findViewById(R.id.btn_2);
-		actionButton.setOnClickListener(new MdButtonClickListener(this));
+		actionButton.setOnClickListener(new CopyListener(this));
 
 	}
 }

@@ -263,6 +263,21 @@ public class Sitting extends Activity {
 		this.color = this.colorBackup;
 	}
 
+	void setClockTextSize(int textSize) {
+		this.textSize = textSize;
+	}
+
+	void setOtherTextSize(int textSizeOther) {
+		this.textSizeOther = textSizeOther;
+	}
+
+	/**
+	 * 保存颜色，时钟下次打开时使用
+	 */
+	public final void applyColor(View view) {
+		this.prefs.edit().putInt("color", this.color).commit();
+	}
+
 	/**
 	 * 保存图片
 	 */

@@ -43,7 +43,7 @@ final class SixLayoutHandler extends Handler {
                     layout.yearView.setTypeface(mTypeface);// 字体
                 }
                 layout.yearView.setText(DateTimeUtil.getDateAndWeek());
-                layout.set_text(layout.textSize, layout.textSizeOther);
+                SixLayout.updateTimeText(layout, layout.textSize, layout.textSizeOther);
                 if (!layout.destroyed) {
                     layout.handler.removeMessages(1);
                     // The date text and sizes refresh every second.

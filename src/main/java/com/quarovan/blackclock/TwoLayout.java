@@ -49,11 +49,20 @@ public class TwoLayout extends Activity{
 	private TwoLayoutBatteryReceiver batteryReceiver;
 	boolean destroyed = false;
 	Boolean ssEnabled;
-	long delayMs = 600000,lastTick2=0;
+	long delayMs = 600000,lastUpdate=0;
 	private View.OnClickListener clickListener = new TwoLayoutClickListener(
 			this);
 	Handler handler = new TwoLayoutHandler(this);
 	private long lastBackPress = 0;
+	float scaleRatio, time;
+
+	void setScaleRatio(float scaleRatio) {
+		this.scaleRatio = scaleRatio;
+	}
+
+	void setTime(float time) {
+		this.time = time;
+	}
 
 	/**
 	 * Sizes are in dip. With "HH:mmss" the text looks like "14:0509": 0..5 covers "14:05" and 5..7
@@ -61,7 +70,7 @@ public class TwoLayout extends Activity{
 	 * stay skipped.
 	 */
 	void updateHourText(int hourSize, int secondSize) {
-		String time = DateTimeUtil.getTime(this.timeFormat);
+		String time = DateTimeUtil.formatDate(this.timeFormat);
 		SpannableString spannable = new SpannableString(time);
 		spannable.setSpan(new AbsoluteSizeSpan(hourSize, true), 0, 5, 33);
 		if (this.ssEnabled) {

@@ -25,7 +25,7 @@ final class TwoLayoutHandler extends Handler {
 				act.yearText.setTypeface(tf);
 			}
 			act.yearText.setText(DateTimeUtil.getDateAndWeek()+"");
-			act.setTimeText(act.textSize, act.textSizeOther);
+			act.updateHourText(act.textSize, act.textSizeOther);
 			if (!act.destroyed) {
 				act.handler.removeMessages(1);
 				// The time repeats every second while the screen lives; removing first keeps a

@@ -207,7 +207,7 @@ public class FourRotateAnimLayout extends Activity {
 		}
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
-		batteryReceiver = new BatteryLevelReceiver(FourRotateAnimLayout.this);
+		batteryReceiver = new BatteryLevelReceiver(this, (byte) 0);
 		registerReceiver(batteryReceiver, localIntentFilter);
 
 		messageHandler.sendEmptyMessageDelayed(7, 100L);
