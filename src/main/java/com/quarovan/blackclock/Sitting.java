@@ -377,9 +377,8 @@ public class Sitting extends Activity {
 	// 重写系统键监听事件 back直接跳转到主界面
 	@Override
 	public void onBackPressed() {
-		// Settings are saved and the chosen layout opened only if the color popup was never
-		// created in this activity.
-		if (this.colorPopup == null) {
+		// Settings are saved and the chosen layout opened unless the color popup is showing.
+		if (this.colorPopup == null || !this.colorPopup.isShowing()) {
 			saveSettings();
 			openLayoutActivity();
 			finish();

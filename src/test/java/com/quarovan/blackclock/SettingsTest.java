@@ -95,6 +95,10 @@ public class SettingsTest {
 		sitting.colorPopup.getContentView().findViewById(R.id.btn_color_cancel).performClick();
 		assertEquals(Color.BLUE, sitting.color);
 		assertEquals(Color.BLUE, prefs().getInt("color", 0));
+		// Back after the popup has closed saves and opens the clock, as the back arrow does.
+		sitting.onBackPressed();
+		assertTrue(prefs().contains("imageAlpha"));
+		assertEquals(MainActivity.class.getName(), opened(sitting));
 	}
 
 	@Test
