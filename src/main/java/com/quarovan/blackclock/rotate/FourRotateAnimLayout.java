@@ -116,8 +116,8 @@ public class FourRotateAnimLayout extends Activity {
 		if (this.hourAngle == 0) {
 			hourAnim.setToDegrees(360f);
 		} else {
-			// hourAngle runs from 0 to under 24: 15:15:00 gives 15.25 / 12 * 360 = 457.5°, drawn
-			// the same as 97.5°.
+			// hourAngle runs from 0 to under 12, like the dial: 15:15:00 gives 3.25 / 12 * 360 =
+			// 97.5°.
 			hourAnim.setToDegrees((this.hourAngle / 12) * 360);
 		}
 		if (this.minuteValue == 0) {
@@ -264,6 +264,7 @@ public class FourRotateAnimLayout extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		this.stopped = true;
+		this.timer.cancel();
 		unregisterReceiver(this.batteryReceiver);
 		this.batteryReceiver = null;
 		
@@ -288,7 +289,7 @@ public class FourRotateAnimLayout extends Activity {
 		int second = this.time.second;
 		this.secondValue = second;
 		this.minuteValue = (minute + this.secondValue / 60.0f);
-		this.hourAngle = (hour + this.minuteValue / 60.0F);
+		this.hourAngle = (hour % 12 + this.minuteValue / 60.0F);
 	}
 
 	// 电池级别提示

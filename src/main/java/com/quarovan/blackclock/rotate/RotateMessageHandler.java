@@ -23,8 +23,8 @@ final class RotateMessageHandler extends Handler {
 		case 3: {
 			// Math.random() is in [0, 1), so each side ends up between 1 and half the screen
 			// dimension. For example, a screenWidth of 720 gives 1..360.
-			int redOffset = (int) (Math.random() * (layout.screenWidth / 2) + 1);
-			int widthOffset = (int) (Math.random() * (layout.screenHeight / 2) + 1);
+			int redOffset = (int) (Math.random() * (layout.screenHeight / 2) + 1);
+			int widthOffset = (int) (Math.random() * (layout.screenWidth / 2) + 1);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthOffset, redOffset);
 

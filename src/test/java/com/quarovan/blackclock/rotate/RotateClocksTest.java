@@ -1,19 +1,21 @@
 package com.quarovan.blackclock.rotate;
 
 import static com.quarovan.blackclock.Screens.opened;
-import static com.quarovan.blackclock.Screens.start;
 import static com.quarovan.blackclock.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quarovan.blackclock.R;
@@ -25,8 +27,10 @@ import java.util.TimeZone;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RotateClocksTest {
@@ -71,6 +75,15 @@ public class RotateClocksTest {
 		assertHandsAt(hands, zone, 1);
 	}
 
+	/** Once the screen is destroyed, its one-second timer posts no more ticks. */
+	private static void assertTicksStopOnDestroy(ActivityController<?> screen, Handler redraw) throws Exception {
+		screen.pause().stop().destroy();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(1500);
+		assertFalse(redraw.hasMessages(1));
+	}
+
 	/**
 	 * Checks the hands against the device's clock, which Time reads as the clock screens do, at
 	 * most the given seconds behind.
@@ -88,25 +101,30 @@ public class RotateClocksTest {
 
 	@Test
 	public void fourTurnsItsHandsEachSecondToTheTimeInANewZone() throws Exception {
-		FourRotateAnimLayout clock = start(FourRotateAnimLayout.class);
+		ActivityController<FourRotateAnimLayout> screen = Robolectric.buildActivity(FourRotateAnimLayout.class).setup();
+		FourRotateAnimLayout clock = screen.get();
 		waitFor(200);
 		assertEquals(DateTimeUtil.getMonthDay() + " " + DateTimeUtil.getWeekDay(), clock.dateText.getText().toString());
 		assertEquals("33%", ((TextView) clock.findViewById(R.id.tv_four_level)).getText().toString());
-		int side = clock.touchView.getLayoutParams().height;
-		assertTrue(side >= 1 && side <= clock.screenWidth / 2 + 1);
+		ViewGroup.LayoutParams touchArea = clock.touchView.getLayoutParams();
+		assertTrue(touchArea.width >= 1 && touchArea.width <= clock.screenWidth / 2 + 1);
+		assertTrue(touchArea.height >= 1 && touchArea.height <= clock.screenHeight / 2 + 1);
 		assertHandsFollow(clock, new Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Kolkata"),
 				"Asia/Kolkata");
 		clock.findViewById(R.id.dial).performClick();
 		assertEquals(Sitting.class.getName(), opened(clock));
+		assertTicksStopOnDestroy(screen, clock.redrawHandler);
 	}
 
 	@Test
 	public void fiveTurnsItsHandsEachSecondAfterTheTimeIsSet() throws Exception {
-		FiveRotateAnimLayout clock = start(FiveRotateAnimLayout.class);
+		ActivityController<FiveRotateAnimLayout> screen = Robolectric.buildActivity(FiveRotateAnimLayout.class).setup();
+		FiveRotateAnimLayout clock = screen.get();
 		waitFor(200);
 		assertEquals("33%", ((TextView) clock.findViewById(R.id.tv_four_level)).getText().toString());
 		assertHandsFollow(clock, new Intent(Intent.ACTION_TIME_CHANGED), TimeZone.getDefault().getID());
 		clock.dateText.performClick();
 		assertEquals(Sitting.class.getName(), opened(clock));
+		assertTicksStopOnDestroy(screen, clock.redrawHandler);
 	}
 }
