@@ -130,11 +130,11 @@ public class ThereLayout extends Activity {
 		// 按屏幕宽度缩放字号
 		int offset = 4320 / screenWidth;
 
-		levelView.setTextSize(spToPx(offset));
-		hourView.setTextSize(spToPx(11 * offset));
-		minView.setTextSize(spToPx(5 * offset));
-		monView.setTextSize(spToPx(offset));
-		sonView.setTextSize(spToPx(offset));
+		levelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
+		hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(11 * offset));
+		minView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(5 * offset));
+		monView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
+		sonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
 
 		prefs = getSharedPreferences("info", MODE_APPEND);
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClocksTest {
@@ -52,6 +54,7 @@ public class ClocksTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void threeShowsHourMinuteMonthDayWeekdayAndBattery() {
 		prefs().edit().putBoolean("isTwentyFourHours", false).commit();
 		ThereLayout clock = start(ThereLayout.class);
@@ -61,6 +64,8 @@ public class ClocksTest {
 		assertEquals(" " + DateTimeUtil.getMonthDay(), text(clock, R.id.tv_there_mon));
 		assertEquals(" " + DateTimeUtil.getWeekDay(), text(clock, R.id.tv_there_son));
 		assertEquals(" 64%", text(clock, R.id.tv_there_level));
+		DisplayMetrics metrics = clock.getResources().getDisplayMetrics();
+		assertEquals(11 * (4320 / metrics.widthPixels) * metrics.density, clock.hourView.getTextSize(), 0.5f);
 		clock.minView.performClick();
 		assertEquals(Sitting.class.getName(), opened(clock));
 	}
