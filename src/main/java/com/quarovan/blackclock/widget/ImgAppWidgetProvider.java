@@ -14,6 +14,8 @@ import com.quarovan.blackclock.R;
 import com.quarovan.blackclock.Splash;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImgAppWidgetProvider extends BroadcastReceiver {
 	private File imageFile;
@@ -31,7 +33,8 @@ public class ImgAppWidgetProvider extends BroadcastReceiver {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.img_widget);
 			Intent mainIntent = new Intent(context, Splash.class);
 			// Tapping the widget opens Splash.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+					PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(R.id.img_widget, pendingIntent);
 
 			// decodeFile returns null when the file is absent or can't be decoded, which makes the
@@ -40,8 +43,11 @@ public class ImgAppWidgetProvider extends BroadcastReceiver {
 			if (bitmap != null) {
 				views.setImageViewBitmap(R.id.iv_img, bitmap);
 			} else {
-				views.setImageViewBitmap(R.id.iv_img, BitmapFactory.decodeStream(this.getClass().getResourceAsStream(
-						"/res/drawable/my_image.png")));
+				try (InputStream image = this.getClass().getResourceAsStream("/res/drawable/my_image.png")) {
+					views.setImageViewBitmap(R.id.iv_img, BitmapFactory.decodeStream(image));
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			// Every widget ID in the broadcast gets the same views.

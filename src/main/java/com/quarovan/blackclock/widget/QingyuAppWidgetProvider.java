@@ -24,7 +24,8 @@ public class QingyuAppWidgetProvider extends BroadcastReceiver {
 		if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
 			RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.text_yu);
 			Intent mainIntent = new Intent(context, Splash.class);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+					PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(R.id.tv_t, pendingIntent);
 
 			prefs = context.getSharedPreferences("info", Context.MODE_PRIVATE);

@@ -92,6 +92,8 @@ public class WidgetsTest {
 		widget = update(new ImgAppWidgetProvider());
 		picture = widget.findViewById(R.id.iv_img);
 		assertEquals(Color.rgb(70, 130, 180), ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+		// The other widget's update leaves this tap working.
+		update(new QingyuAppWidgetProvider());
 		widget.findViewById(R.id.img_widget).performClick();
 		assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -104,6 +106,7 @@ public class WidgetsTest {
 		assertEquals("早睡早起", sign.getText().toString());
 		assertEquals(Color.CYAN, sign.getCurrentTextColor());
 		assertEquals(16f, sign.getTextSize(), 0f);
+		update(new ImgAppWidgetProvider());
 		sign.performClick();
 		assertEquals(Splash.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
