@@ -243,6 +243,7 @@ public class MainActivity extends Activity {
 					opts.inInputShareable = true;
 					pickedFileDescriptor = this.getContentResolver().openAssetFileDescriptor(data.getData(), "r");
 					pickedBitmap = BitmapFactory.decodeFileDescriptor(pickedFileDescriptor.getFileDescriptor(), null, opts);
+					pickedFileDescriptor.close();
 					laughImage.setImageBitmap(pickedBitmap);
 					// Writing the picture to the cache file runs on its own thread.
 					Thread saveImageThread = new SaveThread(this);

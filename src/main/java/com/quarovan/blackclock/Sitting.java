@@ -513,4 +513,12 @@ public class Sitting extends Activity {
 			this.colorPickPopup.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (this.defaultPopup != null) {
+			this.defaultPopup.dismiss();
+		}
+	}
 }
