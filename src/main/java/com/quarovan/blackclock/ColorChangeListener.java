@@ -1,23 +1,23 @@
 package com.quarovan.blackclock;
 
-import com.quarovan.blackclock.colorpicker.ColorPickListener;
+import com.larswerkman.holocolorpicker.ColorPicker;
 
-public class ColorChangeListener implements ColorPickListener{
+public class ColorChangeListener implements ColorPicker.OnColorChangedListener{
 	
 	final Sitting sitting;
 	
-	ColorChangeListener(Sitting paramSitting)
+	ColorChangeListener(Sitting sitting)
 	{
-		this.sitting = paramSitting;
+		this.sitting = sitting;
 	}
 	
 	/**
 	 * Only stores the picked color. Nothing is applied or saved here.
 	 */
 	@Override
-	public void onColorPicked(int paramInt)
+	public void onColorChanged(int color)
 	{
-		this.sitting.color = paramInt;
+		this.sitting.color = color;
 	}
 	
 }

@@ -24,10 +24,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.SaturationBar;
+import com.larswerkman.holocolorpicker.ValueBar;
 import com.quarovan.blackclock.datetime.DateTimeUtil;
-import com.quarovan.blackclock.colorpicker.ColorPicker;
-import com.quarovan.blackclock.colorpicker.SaturationBar;
-import com.quarovan.blackclock.colorpicker.ValueBar;
 import com.quarovan.blackclock.rotate.FiveRotateAnimLayout;
 import com.quarovan.blackclock.rotate.FourRotateAnimLayout;
 

@@ -84,7 +84,7 @@ final class SittingClickListener implements View.OnClickListener {
 			try {
 				this.sitting.color = Color.parseColor(str);
 				this.sitting.colorPicker.setColor(this.sitting.color);
-				this.sitting.colorPicker.setCenterColor(this.sitting.color);
+				this.sitting.colorPicker.setNewCenterColor(this.sitting.color);
 				this.sitting.colorBackup = this.sitting.color;
 				this.sitting.colorPickPopup.dismiss();
 			} catch (Exception e) {
