@@ -13,16 +13,8 @@ final class BatteryLevelReceiver extends BroadcastReceiver {
     /**
      * 构造器，接收SixLayout实例为参数
      */
-    private BatteryLevelReceiver(SixLayout layout) {
+    BatteryLevelReceiver(SixLayout layout) {
         this.layout = layout;
-    }
-
-    /**
-     * 构造器，接收SixLayout实例为参数
-     */
-    BatteryLevelReceiver(SixLayout layout, byte mark) {
-        // Delegates to the private constructor; only the layout is kept.
-        this(layout);
     }
 
     @Override

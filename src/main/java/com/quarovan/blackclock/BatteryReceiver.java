@@ -8,19 +8,15 @@ final class BatteryReceiver extends BroadcastReceiver {
 	
 	private MainActivity activity;
 
-	private BatteryReceiver(MainActivity mainActivity) {
+	BatteryReceiver(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
-	BatteryReceiver(MainActivity mainActivity, byte dummy) {
-		this(mainActivity);
-	}
-
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Only stores the level; the display changes on the next 30 s tick. A missing extra gives
 		// 0.
-		this.activity.level = paramIntent.getIntExtra("level", 0);
+		this.activity.level = intent.getIntExtra("level", 0);
 	}
 
 }

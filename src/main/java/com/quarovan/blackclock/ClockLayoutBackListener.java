@@ -7,22 +7,22 @@ final class ClockLayoutBackListener implements View.OnClickListener
 {
 	private ClockLayoutSitting sitting;
 	
-	ClockLayoutBackListener(ClockLayoutSitting paramClockLayoutSitting)
+	ClockLayoutBackListener(ClockLayoutSitting sitting)
 	{
-		this.sitting = paramClockLayoutSitting;
+		this.sitting = sitting;
 	}
 	
 	/**
 	 * Only the back icon is handled. It opens Sitting and finishes this screen, so pressing back
 	 * does not return here.
 	 */
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 			case R.id.iv_layout_back:
-				Intent localIntent = new Intent(sitting, Sitting.class);
-				sitting.startActivity(localIntent);
+				Intent intent = new Intent(sitting, Sitting.class);
+				sitting.startActivity(intent);
 				sitting.finish();
 		}
 	}

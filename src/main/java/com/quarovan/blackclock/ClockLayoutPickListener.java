@@ -9,14 +9,14 @@ final class ClockLayoutPickListener implements View.OnClickListener
 {
 	private ClockLayoutSitting sitting;
 	
-	ClockLayoutPickListener(ClockLayoutSitting paramClockLayoutSitting)
+	ClockLayoutPickListener(ClockLayoutSitting sitting)
 	{
-		this.sitting =paramClockLayoutSitting;
+		this.sitting = sitting;
 	}
 	
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 			case R.id.iv_main_p:
 				// Clears all marks first so only one icon shows as on.

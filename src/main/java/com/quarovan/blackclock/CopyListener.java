@@ -8,8 +8,8 @@ import android.widget.Toast;
 final class CopyListener implements View.OnClickListener {
 	private Md md;
 
-	CopyListener(Md paramMd) {
-		md = paramMd;
+	CopyListener(Md md) {
+		this.md = md;
 	}
 
 	/**

@@ -14,47 +14,45 @@ import java.io.PrintStream;
  * the process.
  */
 final class CrashHandler implements Thread.UncaughtExceptionHandler {
-  private static CrashHandler INSTANCE_localCrashHandler = new CrashHandler();
+  private static CrashHandler INSTANCE = new CrashHandler();
   
   Context context;
   
   private CrashHandler() {}
   
   public static CrashHandler getInstance() {
-    return INSTANCE_localCrashHandler;
+    return INSTANCE;
   }
   
-  public final void init(Context paramContext) {
-    this.context = paramContext;
+  public final void init(Context context) {
+    this.context = context;
     // The earlier default handler is not kept, so nothing runs after this one.
     Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
   
-  public final void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+  public final void uncaughtException(Thread thread, Throwable throwable) {
 	  
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    PrintStream localPrintStream = new PrintStream(localByteArrayOutputStream);
-    paramThrowable.printStackTrace(localPrintStream);
-    String mErrorLog = localByteArrayOutputStream.toString();
-    Log.e("error", mErrorLog);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    throwable.printStackTrace(new PrintStream(out));
+    String errorLog = out.toString();
+    Log.e("error", errorLog);
     
-    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("errorLog", mErrorLog));
+    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("errorLog", errorLog));
     
     // printStackTrace output starts with the exception class name, so this prefix marks an
     // out-of-memory crash.
-    if (mErrorLog.substring(0, "java.lang.OutOfMemoryError".length()).equals("java.lang.OutOfMemoryError")) {
+    if (errorLog.substring(0, "java.lang.OutOfMemoryError".length()).equals("java.lang.OutOfMemoryError")) {
       new OutOfMemoryToastThread(this).start();
     } else {
-        CrashLogToastThread mCrashLogToastThread = new CrashLogToastThread(this,mErrorLog);
-        mCrashLogToastThread.start();
+        new CrashLogToastThread(this, errorLog).start();
     }
     
     try {
       // Gives the toast thread about 3 seconds to show before the process ends.
       Thread.sleep(3000L);
-    } catch (InterruptedException localInterruptedException) {
-    	localInterruptedException.printStackTrace();
+    } catch (InterruptedException e) {
+    	e.printStackTrace();
     }
     Process.killProcess(Process.myPid());
     System.exit(-1);

@@ -153,7 +153,6 @@ public class MainActivity extends Activity {
 		} else if (level <= 15 && level >= 0) {
 			levelIcon = R.drawable.level_10;
 		}
-		levelIcon = levelIcon;
 		levelBitmap = BitmapFactory.decodeResource(getResources(), levelIcon);
 		Bitmap alphaBitmap = Bitmap.createBitmap(levelBitmap.getWidth(), levelBitmap.getHeight(),
 				Bitmap.Config.ARGB_4444);
@@ -290,10 +289,9 @@ public class MainActivity extends Activity {
 		// 文字颜色
 		color = prefs.getInt("color", Color.WHITE);
 		if (color != Color.WHITE) {
-			int localColor = color;
-			hourText.setTextColor(localColor);
-			yearText.setTextColor(localColor);
-			levelText.setTextColor(localColor);
+			hourText.setTextColor(color);
+			yearText.setTextColor(color);
+			levelText.setTextColor(color);
 		}
 		// 辅助文本字体大小
 		textSizeOther = prefs.getInt("textSizeOther", 15);
@@ -332,13 +330,12 @@ public class MainActivity extends Activity {
 		imageAlpha = prefs.getInt("imageAlpha", 254);
 		// 254 is the stored default; only another value changes the picture's alpha.
 		if (imageAlpha != 254) {
-			int localImageAlpha = imageAlpha;
-			laughImage.setImageAlpha(localImageAlpha);
+			laughImage.setImageAlpha(imageAlpha);
 		}
 		// 切换间隔
-		Long localMs = prefs.getLong("delayMs", 1);
-		if (localMs != 1) {
-			delayMs = localMs;
+		Long tempMs = prefs.getLong("delayMs", 1);
+		if (tempMs != 1) {
+			delayMs = tempMs;
 		}
 		// 12/24小时
 		is24Hour = prefs.getBoolean("isTwentyFourHours", true);
@@ -394,7 +391,7 @@ public class MainActivity extends Activity {
 		// BATTERY_CHANGED is a sticky broadcast, so registering delivers the current level at
 		// once; the first icon refresh is posted 100 ms later.
 		filter.addAction("android.intent.action.BATTERY_CHANGED");
-		batteryReceiver = new BatteryReceiver(this, (byte) 0);
+		batteryReceiver = new BatteryReceiver(this);
 		this.registerReceiver(batteryReceiver, filter);
 		// 刷新电池电量指示
 		refreshHandler.sendEmptyMessageDelayed(7, 100);
@@ -427,8 +424,8 @@ public class MainActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// Two presses within 2 seconds exit; the first only shows a toast and records the
 			// time. The key is consumed either way.
 			if (System.currentTimeMillis() - lastBackPress > 2000) {
@@ -440,7 +437,7 @@ public class MainActivity extends Activity {
 			}
 			return true;
 		} else {
-			return super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -12,9 +12,9 @@ final class MainClickListener implements View.OnClickListener
 		this.activity = mainActivity;
 	}
 	
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
-		switch (paramView.getId())
+		switch (view.getId())
 		{
 			case R.id.view_up:
 			case R.id.view_down:
@@ -31,8 +31,8 @@ final class MainClickListener implements View.OnClickListener
 				break;
 			case R.id.tv_hour:
 			case R.id.tv_year:
-				Intent localIntent = new Intent(this.activity, Sitting.class);
-				this.activity.startActivity(localIntent);
+				Intent intent = new Intent(this.activity, Sitting.class);
+				this.activity.startActivity(intent);
 				this.activity.finish();
 				break;
 			case R.id.iv_laugh:

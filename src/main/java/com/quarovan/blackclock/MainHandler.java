@@ -15,12 +15,12 @@ import com.quarovan.blackclock.datetime.DateTimeUtil;
 final class MainHandler extends Handler {
 	private MainActivity activity;
 
-	MainHandler(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	MainHandler(MainActivity activity) {
+		this.activity = activity;
 	}
 
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 
 			if (this.activity.fontIndex != 0) {

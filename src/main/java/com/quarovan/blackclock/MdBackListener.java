@@ -5,8 +5,8 @@ import android.view.View;
 final class MdBackListener implements View.OnClickListener {
 	private Md md;
 
-	MdBackListener(Md paramMd) {
-		md = paramMd;
+	MdBackListener(Md md) {
+		this.md = md;
 	}
 
 	/**

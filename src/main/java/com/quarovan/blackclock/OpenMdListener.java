@@ -16,7 +16,7 @@ final class OpenMdListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent localIntent = new Intent(aboutActivity, Md.class);
-		aboutActivity.startActivity(localIntent);
+		Intent intent = new Intent(aboutActivity, Md.class);
+		aboutActivity.startActivity(intent);
 	}
 }

@@ -8,9 +8,9 @@ final class OutOfMemoryToastThread extends Thread
 
   private CrashHandler handler;
   
-  OutOfMemoryToastThread(CrashHandler mCrashHandler) {
+  OutOfMemoryToastThread(CrashHandler crashHandler) {
 	  
-	handler = mCrashHandler;
+	handler = crashHandler;
   }
   
   /**

@@ -5,8 +5,8 @@ import android.view.View;
 final class SetSignClickListener implements View.OnClickListener {
 	private SetSign sign;
 
-	SetSignClickListener(SetSign paramSetSign) {
-		sign = paramSetSign;
+	SetSignClickListener(SetSign setSign) {
+		sign = setSign;
 	}
 
 	@Override

@@ -10,12 +10,12 @@ final class SittingClickListener implements View.OnClickListener {
 	
 	private Sitting sitting;
 
-	SittingClickListener(Sitting paramSitting) {
-		sitting = paramSitting;
+	SittingClickListener(Sitting sitting) {
+		this.sitting = sitting;
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		default:
 			break;
 		// Resets to the values TwoLayout falls back to: 10 minutes, sizes 60 and 15, white, 24

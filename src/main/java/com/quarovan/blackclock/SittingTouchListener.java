@@ -11,13 +11,13 @@ import android.view.View;
 final class SittingTouchListener implements View.OnTouchListener {
 	private Sitting sitting;
 
-	SittingTouchListener(Sitting paramSitting) {
-		sitting = paramSitting;
+	SittingTouchListener(Sitting sitting) {
+		this.sitting = sitting;
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case 0:
 			v.getId();
 			v.setBackgroundColor(sitting.getResources().getColor(
@@ -30,20 +30,20 @@ final class SittingTouchListener implements View.OnTouchListener {
 			case R.id.btn_text_size: {
 				// Settings are saved before another screen opens, so it reads the current values.
 				sitting.saveSettings();
-				Intent localIntent = new Intent(sitting, TextSizeSitting.class);
-				sitting.startActivity(localIntent);
+				Intent intent = new Intent(sitting, TextSizeSitting.class);
+				sitting.startActivity(intent);
 				break;
 			}
 			case R.id.btn_text_font: {
 				sitting.saveSettings();
-				Intent localIntent = new Intent(sitting, TextFontSitting.class);
-				sitting.startActivity(localIntent);
+				Intent intent = new Intent(sitting, TextFontSitting.class);
+				sitting.startActivity(intent);
 				break;
 			}
 			case R.id.btn_layout_set: {
 				sitting.saveSettings();
-				Intent localIntent = new Intent(sitting, ClockLayoutSitting.class);
-				sitting.startActivity(localIntent);
+				Intent intent = new Intent(sitting, ClockLayoutSitting.class);
+				sitting.startActivity(intent);
 				// Only this branch finishes Sitting; the others keep it on the back stack.
 				sitting.finish();
 				break;
@@ -53,8 +53,8 @@ final class SittingTouchListener implements View.OnTouchListener {
 				break;
 			case R.id.btn_about: {
 				sitting.saveSettings();
-				Intent localIntent = new Intent(sitting, About.class);
-				sitting.startActivity(localIntent);
+				Intent intent = new Intent(sitting, About.class);
+				sitting.startActivity(intent);
 				break;
 			}
 			case R.id.btn_sic_time:

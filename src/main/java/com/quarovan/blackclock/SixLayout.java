@@ -227,7 +227,7 @@ public class SixLayout extends Activity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		batteryReceiver = new BatteryLevelReceiver(this, (byte) 0);
+		batteryReceiver = new BatteryLevelReceiver(this);
 		this.registerReceiver(batteryReceiver, filter);
 		handler.sendEmptyMessageDelayed(7, 100);
 

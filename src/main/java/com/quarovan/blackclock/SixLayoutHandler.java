@@ -38,9 +38,9 @@ final class SixLayoutHandler extends Handler {
             case 1:
                 // 开始更新日期
                 if (layout.fontIndex != 0) {
-                    Typeface mTypeface = Typeface.createFromAsset(layout.getAssets(),
+                    Typeface typeface = Typeface.createFromAsset(layout.getAssets(),
                             layout.fontFile);
-                    layout.yearView.setTypeface(mTypeface);// 字体
+                    layout.yearView.setTypeface(typeface);// 字体
                 }
                 layout.yearView.setText(DateTimeUtil.getDateAndWeek());
                 SixLayout.updateTimeText(layout, layout.textSize, layout.textSizeOther);

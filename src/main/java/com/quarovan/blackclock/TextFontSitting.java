@@ -50,9 +50,8 @@ public class TextFontSitting extends Activity {
 			Method method = c.getMethod("getRealMetrics",
 					DisplayMetrics.class);
 			method.invoke(display, dm);
-			int v = dm.heightPixels
+			navigationBarHeight = dm.heightPixels
 					- windowManager.getDefaultDisplay().getHeight();
-			navigationBarHeight = v;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

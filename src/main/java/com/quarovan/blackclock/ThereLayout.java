@@ -28,7 +28,7 @@ import android.widget.Toast;
 public class ThereLayout extends Activity {
 
 	private TextView levelView;
-	TextView hourView, minView, monView, sonView;
+	TextView hourView, minView, monView, weekView;
 	View upView;
 
 	private int levelIcon;
@@ -118,7 +118,7 @@ public class ThereLayout extends Activity {
 		hourView = (TextView) findViewById(R.id.tv_there_hour);
 		minView = (TextView) findViewById(R.id.tv_there_min);
 		monView = (TextView) findViewById(R.id.tv_there_mon);
-		sonView = (TextView) findViewById(R.id.tv_there_son);
+		weekView = (TextView) findViewById(R.id.tv_there_son);
 
 		upView = (View) findViewById(R.id.view_up);
 		findViewById(R.id.view_down);
@@ -134,7 +134,7 @@ public class ThereLayout extends Activity {
 		hourView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(11 * offset));
 		minView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(5 * offset));
 		monView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
-		sonView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
+		weekView.setTextSize(TypedValue.COMPLEX_UNIT_PX, spToPx(offset));
 
 		prefs = getSharedPreferences("info", MODE_APPEND);
 
@@ -145,7 +145,7 @@ public class ThereLayout extends Activity {
 			hourView.setTextColor(color);
 			minView.setTextColor(color);
 			monView.setTextColor(color);
-			sonView.setTextColor(color);
+			weekView.setTextColor(color);
 			levelView.setTextColor(color);
 		}
 
@@ -205,14 +205,14 @@ public class ThereLayout extends Activity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		batteryReceiver = new ThereLayoutBatteryReceiver(this, (byte) 0);
+		batteryReceiver = new ThereLayoutBatteryReceiver(this);
 		this.registerReceiver(batteryReceiver, filter);
 		handler.sendEmptyMessageDelayed(7, 100);
 
 		hourView.setOnClickListener(clickListener);
 		minView.setOnClickListener(clickListener);
 		monView.setOnClickListener(clickListener);
-		sonView.setOnClickListener(clickListener);
+		weekView.setOnClickListener(clickListener);
 		upView.setOnClickListener(clickListener);
 	}
 

@@ -5,15 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 final class ThereLayoutBatteryReceiver extends BroadcastReceiver {
-	/**
-	 * Only the byte-taking constructor is visible outside this class; its byte is not used.
-	 */
-	private ThereLayoutBatteryReceiver(ThereLayout lay) {
+	ThereLayoutBatteryReceiver(ThereLayout lay) {
 		act = lay;
-	}
-
-	ThereLayoutBatteryReceiver(ThereLayout lay, byte ignored) {
-		this(lay);
 	}
 
 	private ThereLayout act;

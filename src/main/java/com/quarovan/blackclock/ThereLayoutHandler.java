@@ -29,12 +29,12 @@ final class ThereLayoutHandler extends Handler {
 				act.hourView.setTypeface(tf);
 				act.minView.setTypeface(tf);
 				act.monView.setTypeface(tf);
-				act.sonView.setTypeface(tf);
+				act.weekView.setTypeface(tf);
 			}
 			act.hourView.setText(DateTimeUtil.formatDate(act.hourFormat)+"");
 			act.minView.setText(" " + DateTimeUtil.formatDate(act.minFormat));
 			act.monView.setText(" " + DateTimeUtil.getMonthDay());
-			act.sonView.setText(" " + DateTimeUtil.getWeekDay());
+			act.weekView.setText(" " + DateTimeUtil.getWeekDay());
 			if (!act.destroyed) {
 				// Removing pending copies before re-posting keeps one message of each kind queued;
 				// the chain stops once destroyed is set.

@@ -54,14 +54,14 @@ public class TwoLayout extends Activity{
 			this);
 	Handler handler = new TwoLayoutHandler(this);
 	private long lastBackPress = 0;
-	float scaleRatio, time;
+	float fadeLevelOther, fadeLevel;
 
-	void setScaleRatio(float scaleRatio) {
-		this.scaleRatio = scaleRatio;
+	void setFadeLevelOther(float fadeLevelOther) {
+		this.fadeLevelOther = fadeLevelOther;
 	}
 
-	void setTime(float time) {
-		this.time = time;
+	void setFadeLevel(float fadeLevel) {
+		this.fadeLevel = fadeLevel;
 	}
 
 	/**
@@ -93,9 +93,7 @@ public class TwoLayout extends Activity{
 			this.levelText.setTypeface(typeface);
 		}
 
-		int c1 = level;
-		this.levelText.setText(new StringBuilder(String.valueOf(c1))
-				.append("%").toString());
+		this.levelText.setText(level + "%");
 	}
 
 	/**
@@ -103,36 +101,32 @@ public class TwoLayout extends Activity{
 	 * 85 gives level_80. Levels outside 0..100 keep the previous icon.
 	 */
 	protected final void tintBatteryIcon(int color) {
-		int b = level;
-
-		if ((b <= 100) && (b > 90)) {
+		if ((level <= 100) && (level > 90)) {
 			this.levelIcon = R.drawable.level_100;
-		} else if ((b <= 90) && (b > 70)) {
+		} else if ((level <= 90) && (level > 70)) {
 			this.levelIcon = R.drawable.level_80;
-		} else if ((b <= 70) && (b > 50)) {
+		} else if ((level <= 70) && (level > 50)) {
 			this.levelIcon = R.drawable.level_60;
-		} else if ((b <= 50) && (b > 30)) {
+		} else if ((level <= 50) && (level > 30)) {
 			this.levelIcon = R.drawable.level_40;
-		} else if ((b <= 30) && (b > 15)) {
+		} else if ((level <= 30) && (level > 15)) {
 			this.levelIcon = R.drawable.level_20;
-		} else if ((b <= 15) && (b >= 0)) {
+		} else if ((level <= 15) && (level >= 0)) {
 			this.levelIcon = R.drawable.level_10;
 		}
-		int i = this.levelIcon;
-		this.levelIcon = i;
 
 		this.levelBitmap = BitmapFactory.decodeResource(this.getResources(),
 				levelIcon);
-		Bitmap localBitmap2 = Bitmap.createBitmap(
+		Bitmap alphaBitmap = Bitmap.createBitmap(
 				this.levelBitmap.getWidth(), this.levelBitmap
 						.getHeight(), Bitmap.Config.ARGB_4444);
-		Canvas localCanvas = new Canvas(localBitmap2);
-		Paint localPaint1 = new Paint();
-		localPaint1.setColor(color);
+		Canvas canvas = new Canvas(alphaBitmap);
+		Paint paint = new Paint();
+		paint.setColor(color);
 		// extractAlpha keeps only the icon's shape, so the paint color replaces its own colors.
-		localCanvas.drawBitmap(this.levelBitmap.extractAlpha(), 0.0F,
-				0.0F, localPaint1);
-		this.batteryImage.setImageBitmap(localBitmap2);
+		canvas.drawBitmap(this.levelBitmap.extractAlpha(), 0.0F,
+				0.0F, paint);
+		this.batteryImage.setImageBitmap(alphaBitmap);
 	}
 
 	@Override
@@ -171,10 +165,10 @@ public class TwoLayout extends Activity{
 		textSize = prefs.getInt("textSize", 60);
 
 		// 1 marks "not stored". Any other stored value replaces the 10-minute default.
-		Long long1 = prefs.getLong("delayMs", 1);
+		Long tempMs = prefs.getLong("delayMs", 1);
 
-		if (long1 != 1L) {
-			delayMs = long1;
+		if (tempMs != 1L) {
+			delayMs = tempMs;
 		}
 
 		is24Hour = prefs.getBoolean("isTwentyFourHours", true);
@@ -237,7 +231,7 @@ public class TwoLayout extends Activity{
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
 		// Battery broadcasts are sticky, so registering also delivers the current level at once.
-		this.batteryReceiver = new TwoLayoutBatteryReceiver(this, (byte) 0);
+		this.batteryReceiver = new TwoLayoutBatteryReceiver(this);
 		registerReceiver(batteryReceiver, intentFilter);
 		
 		this.handler.sendEmptyMessageDelayed(7, 100L);
@@ -260,10 +254,10 @@ public class TwoLayout extends Activity{
 	 * Key 4 is BACK and action 0 is DOWN. The first press shows a short toast. A second press
 	 * within 2000 ms finishes and ends the process. Other keys get the default handling.
 	 */
-	public boolean onKeyDown(int i, KeyEvent paramKeyEvent)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
-	    boolean bool = true;
-	    if ((i == 4) && (paramKeyEvent.getAction() == 0))
+	    boolean flag = true;
+	    if ((keyCode == 4) && (event.getAction() == 0))
 	    {
 	      if (System.currentTimeMillis() - this.lastBackPress > 2000L)
 	      {
@@ -278,9 +272,9 @@ public class TwoLayout extends Activity{
 	    }
 	    else
 	    {
-	      bool = super.onKeyDown(i, paramKeyEvent);
+	      flag = super.onKeyDown(keyCode, event);
 	    }
-	    return bool;
+	    return flag;
 	  }
 
 	protected void onPause() {

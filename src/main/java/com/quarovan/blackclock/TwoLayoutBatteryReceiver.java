@@ -7,15 +7,8 @@ import android.content.Intent;
 final class TwoLayoutBatteryReceiver extends BroadcastReceiver {
 	private TwoLayout act;
 
-	private TwoLayoutBatteryReceiver(TwoLayout lay) {
+	TwoLayoutBatteryReceiver(TwoLayout lay) {
 		act = lay;
-	}
-
-	/**
-	 * Callers in the package use this form; the byte argument is ignored.
-	 */
-	TwoLayoutBatteryReceiver(TwoLayout lay, byte ignored) {
-		this(lay);
 	}
 
 	@Override

@@ -35,11 +35,11 @@ final class TwoLayoutHandler extends Handler {
 			break;
 		// 刷新遮罩
 		case 3:
-			// rand lies in 0 to under 10, so the scale ratio runs from 0.01 to under 10.01 and the
-			// time from 10.001 down to above 0.001; the two always sum to 10.011.
+			// rand lies in 0 to under 10, so fadeLevelOther runs from 0.01 to under 10.01 and
+			// fadeLevel from 10.001 down to above 0.001; the two always sum to 10.011.
 			float rand = (float) (Math.random() * 1000) / 100;
-			act.setScaleRatio(0.01f + rand);
-			act.setTime(10.001f - rand);
+			act.setFadeLevelOther(0.01f + rand);
+			act.setFadeLevel(10.001f - rand);
 			int high = (int) (Math.random() * (act.screenHeight * 3 / 5));
 			act.upView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, high));

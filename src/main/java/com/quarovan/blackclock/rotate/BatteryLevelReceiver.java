@@ -7,15 +7,8 @@ import android.content.Intent;
 final class BatteryLevelReceiver extends BroadcastReceiver {
 	private FourRotateAnimLayout layout;
 
-	private BatteryLevelReceiver(FourRotateAnimLayout layout) {
+	BatteryLevelReceiver(FourRotateAnimLayout layout) {
 		this.layout = layout;
-	}
-
-	/**
-	 * The byte argument only selects this package-visible constructor.
-	 */
-	BatteryLevelReceiver(FourRotateAnimLayout layout, byte ignored) {
-		this(layout);
 	}
 
 	public final void onReceive(Context context, Intent intent) {

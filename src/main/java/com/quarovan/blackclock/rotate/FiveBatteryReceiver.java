@@ -12,7 +12,7 @@ final class FiveBatteryReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		// Only stores the level; the text and icon update when message 7 next runs, up to 30 s
 		// later. A missing extra reads as 0.
 		layout.batteryLevel = intent.getIntExtra("level", 0);

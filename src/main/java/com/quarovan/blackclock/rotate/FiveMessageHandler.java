@@ -32,10 +32,10 @@ final class FiveMessageHandler extends Handler {
 		case 3:
 			// Random size from 1 to half the screen in each direction, e.g. 1 to 960 px high on a
 			// 1920 px screen. The added 1 keeps it nonzero.
-			int i = 1 + (int) (Math.random() * (layout.screenHeight / 2));
-			int j = 1 + (int) (Math.random() * (layout.screenWidth / 2));
-			layout.touchView.setLayoutParams(new LinearLayout.LayoutParams(j,
-					i));
+			int height = 1 + (int) (Math.random() * (layout.screenHeight / 2));
+			int width = 1 + (int) (Math.random() * (layout.screenWidth / 2));
+			layout.touchView.setLayoutParams(new LinearLayout.LayoutParams(width,
+					height));
 			if (!layout.stopped) {
 				layout.messageHandler.removeMessages(3);
 				layout.messageHandler.sendEmptyMessageDelayed(3,

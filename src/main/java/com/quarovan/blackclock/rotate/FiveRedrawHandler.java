@@ -14,11 +14,11 @@ final class FiveRedrawHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			layout.rotateHands();
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }

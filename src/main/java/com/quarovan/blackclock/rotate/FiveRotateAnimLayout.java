@@ -39,7 +39,7 @@ public class FiveRotateAnimLayout extends Activity {
 	private ImageView secondHand = null;
 	private ImageView dialView = null;
 	boolean stopped = false;
-	private float hourAngle;
+	private float hourValue;
 	/**
 	 * Default delay between touchView size changes: 10 * 60 * 1000 = 600000 ms. A stored "delayMs"
 	 * value replaces it in onCreate.
@@ -105,21 +105,21 @@ public class FiveRotateAnimLayout extends Activity {
 	 * tick a start of 360 is read as 0, so the hand goes on from 0° to 6°.
 	 */
 	final void rotateHands() {
-		float f1, f2, f3;
-		f1 = hourAnim.getToDegrees() == 360f ? 0 : hourAnim.getToDegrees();
-		hourAnim.setFromDegrees(f1);
-		f2 = minuteAnim.getToDegrees() == 360f ? 0 : minuteAnim.getToDegrees();
-		minuteAnim.setFromDegrees(f2);
-		f3 = secondAnim.getToDegrees() == 360f ? 0 : secondAnim.getToDegrees();
-		secondAnim.setFromDegrees(f3);
+		float hourFrom, minuteFrom, secondFrom;
+		hourFrom = hourAnim.getToDegrees() == 360f ? 0 : hourAnim.getToDegrees();
+		hourAnim.setFromDegrees(hourFrom);
+		minuteFrom = minuteAnim.getToDegrees() == 360f ? 0 : minuteAnim.getToDegrees();
+		minuteAnim.setFromDegrees(minuteFrom);
+		secondFrom = secondAnim.getToDegrees() == 360f ? 0 : secondAnim.getToDegrees();
+		secondAnim.setFromDegrees(secondFrom);
 		// This must come after the start angles are read and before the new targets are set.
 		updateTime();
-		if (this.hourAngle == 0) {
+		if (this.hourValue == 0) {
 			hourAnim.setToDegrees(360f);
 		} else {
-			// hourAngle runs from 0 to under 12, like the dial: 15:15:00 gives 3.25 / 12 * 360 =
+			// hourValue runs from 0 to under 12, like the dial: 15:15:00 gives 3.25 / 12 * 360 =
 			// 97.5°.
-			hourAnim.setToDegrees((this.hourAngle / 12) * 360);
+			hourAnim.setToDegrees((this.hourValue / 12) * 360);
 		}
 		if (this.minuteValue == 0) {
 			minuteAnim.setToDegrees(360f);
@@ -144,11 +144,11 @@ public class FiveRotateAnimLayout extends Activity {
 		// redrawHandler runs onReceive on that handler's looper thread.
 		if (!receiverRegistered) {
 			this.receiverRegistered = true;
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("android.intent.action.TIME_SET");
-			localIntentFilter
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("android.intent.action.TIME_SET");
+			filter
 					.addAction("android.intent.action.TIMEZONE_CHANGED");
-			registerReceiver(this.timeReceiver, localIntentFilter, null,
+			registerReceiver(this.timeReceiver, filter, null,
 					this.redrawHandler);
 		}
 		time = new Time();
@@ -207,10 +207,10 @@ public class FiveRotateAnimLayout extends Activity {
 			powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 		}
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.BATTERY_CHANGED");
-		batteryReceiver = new FiveBatteryReceiver(FiveRotateAnimLayout.this);
-		registerReceiver(batteryReceiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.BATTERY_CHANGED");
+		batteryReceiver = new FiveBatteryReceiver(this);
+		registerReceiver(batteryReceiver, filter);
 
 		// The battery message waits 100 ms so the battery broadcast from the registration above
 		// can set batteryLevel first.
@@ -240,7 +240,7 @@ public class FiveRotateAnimLayout extends Activity {
 
 		// Setting the targets to now makes the first rotateHands start at the current time, so the
 		// hands do not sweep in from 0° at launch.
-		this.hourAnim.setToDegrees((this.hourAngle / 12) * 360);
+		this.hourAnim.setToDegrees((this.hourValue / 12) * 360);
 		this.minuteAnim.setToDegrees((this.minuteValue / 60) * 360);
 		this.secondAnim.setToDegrees((this.secondValue / 60) * 360);
 
@@ -284,7 +284,7 @@ public class FiveRotateAnimLayout extends Activity {
 	}
 
 	/**
-	 * Fractions carry down: 3:15:30 gives secondValue 30, minuteValue 15.5 and hourAngle 3.2583.
+	 * Fractions carry down: 3:15:30 gives secondValue 30, minuteValue 15.5 and hourValue 3.2583.
 	 */
 	private void updateTime() {
 		this.time.setToNow();
@@ -293,7 +293,7 @@ public class FiveRotateAnimLayout extends Activity {
 		int second = this.time.second;
 		this.secondValue = second;
 		this.minuteValue = (minute + this.secondValue / 60.0f);
-		this.hourAngle = (hour % 12 + this.minuteValue / 60.0F);
+		this.hourValue = (hour % 12 + this.minuteValue / 60.0F);
 	}
 
 	// 电池级别提示
@@ -302,8 +302,7 @@ public class FiveRotateAnimLayout extends Activity {
 	}
 
 	// 电池动画更新
-	protected final void updateBatteryIcon(int tempColor) {
-		int temp;
+	protected final void updateBatteryIcon(int tintColor) {
 		// Buckets: 91-100, 71-90, 51-70, 31-50, 16-30 and 0-15, so 85 shows level_80. Outside
 		// 0-100, levelDrawable keeps its last value.
 		if (batteryLevel <= 100 && batteryLevel > 90)
@@ -318,17 +317,16 @@ public class FiveRotateAnimLayout extends Activity {
 			levelDrawable = R.drawable.level_20;
 		else if (batteryLevel <= 15 && batteryLevel >= 0)
 			levelDrawable = R.drawable.level_10;
-		temp = this.levelDrawable;
 
 		Bitmap baseBitmap = BitmapFactory
-				.decodeResource(getResources(), temp);
-		Bitmap bikeBitmap = Bitmap.createBitmap(baseBitmap.getWidth(),
+				.decodeResource(getResources(), levelDrawable);
+		Bitmap alphaBitmap = Bitmap.createBitmap(baseBitmap.getWidth(),
 				baseBitmap.getHeight(), Bitmap.Config.ARGB_4444);
-		Canvas canvas = new Canvas(bikeBitmap);
+		Canvas canvas = new Canvas(alphaBitmap);
 		Paint paint = new Paint();
-		paint.setColor(tempColor);
+		paint.setColor(tintColor);
 		canvas.drawBitmap(baseBitmap.extractAlpha(), 0, 0, paint);
-		this.batteryIcon.setImageBitmap(bikeBitmap);
+		this.batteryIcon.setImageBitmap(alphaBitmap);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ final class FiveTickTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		Message localMessage = new Message();
-		localMessage.what = 1;
-		layout.redrawHandler.sendMessage(localMessage);
+		Message message = new Message();
+		message.what = 1;
+		layout.redrawHandler.sendMessage(message);
 	}
 }

@@ -16,16 +16,16 @@ final class FiveTimeChangeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context contenxt, Intent re) {
-		String temp = "";
-		// A zone change rebuilds the Time in the new zone. For TIME_SET, temp stays empty and only
+	public final void onReceive(Context context, Intent intent) {
+		String tz = "";
+		// A zone change rebuilds the Time in the new zone. For TIME_SET, tz stays empty and only
 		// the hands are redrawn.
-		if (re.getAction().equals("android.intent.action.TIMEZONE_CHANGED")) {
-			temp = re
+		if (intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED")) {
+			tz = intent
 					.getStringExtra("time-zone");
-			layout.time = new Time(TimeZone.getTimeZone(temp).getID());
+			layout.time = new Time(TimeZone.getTimeZone(tz).getID());
 		}
-		Log.i("********************", temp);
+		Log.i("********************", tz);
 		layout.rotateHands();
 	}
 }

@@ -14,8 +14,8 @@ final class FourClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.view_up:
 		case R.id.ll_change:
 			// A first tap only records its time. A tap within 380 ms resizes touchView at once by
@@ -31,8 +31,8 @@ final class FourClickListener implements View.OnClickListener {
 		// Tapping the date or the dial opens Sitting and closes this screen.
 		case R.id.tv_four_year:
 		case R.id.dial:
-			Intent localIntent = new Intent(layout, Sitting.class);
-			layout.startActivity(localIntent);
+			Intent intent = new Intent(layout, Sitting.class);
+			layout.startActivity(intent);
 			layout.finish();
 			break;
 		default:

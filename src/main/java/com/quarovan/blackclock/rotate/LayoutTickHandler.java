@@ -15,8 +15,7 @@ final class LayoutTickHandler extends Handler {
 	 * hands.
 	 */
 	public final void handleMessage(Message msg) {
-		int target = msg.what;
-		switch (target) {
+		switch (msg.what) {
 		case 1:
 			layout.rotateHands();
 			break;

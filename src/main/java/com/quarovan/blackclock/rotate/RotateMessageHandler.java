@@ -18,15 +18,14 @@ final class RotateMessageHandler extends Handler {
 	}
 
 	public final void handleMessage(Message msg) {
-		int target = msg.what;
-		switch (target) {
+		switch (msg.what) {
 		case 3: {
 			// Math.random() is in [0, 1), so each side ends up between 1 and half the screen
 			// dimension. For example, a screenWidth of 720 gives 1..360.
-			int redOffset = (int) (Math.random() * (layout.screenHeight / 2) + 1);
-			int widthOffset = (int) (Math.random() * (layout.screenWidth / 2) + 1);
+			int height = (int) (Math.random() * (layout.screenHeight / 2) + 1);
+			int width = (int) (Math.random() * (layout.screenWidth / 2) + 1);
 
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthOffset, redOffset);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
 			layout.touchView.setLayoutParams(params);
 			if (!layout.stopped) {

@@ -28,7 +28,7 @@ public class TimerService extends Service {
 		long delay = 0;
 		long period = 5000;
 		// Refreshes immediately, then every 5000 ms.
-		timer.schedule(new WidgetUpdateTask(this, (byte) 0), delay, period);
+		timer.schedule(new WidgetUpdateTask(this), delay, period);
 	}
 
 	@Override

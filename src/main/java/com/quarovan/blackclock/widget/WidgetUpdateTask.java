@@ -16,12 +16,8 @@ import java.util.TimerTask;
 final class WidgetUpdateTask extends TimerTask {
 	private TimerService service;
 
-	private WidgetUpdateTask(TimerService service) {
+	WidgetUpdateTask(TimerService service) {
 		this.service = service;
-	}
-
-	WidgetUpdateTask(TimerService service, byte ignored) {
-		this(service);
 	}
 
 	public final void run() {
