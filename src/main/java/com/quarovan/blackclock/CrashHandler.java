@@ -38,7 +38,7 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     String errorLog = out.toString();
     Log.e("error", errorLog);
     
-    ((ClipboardManager)context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("errorLog", errorLog));
+    ((ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("errorLog", errorLog));
     
     // printStackTrace output starts with the exception class name, so this prefix marks an
     // out-of-memory crash.

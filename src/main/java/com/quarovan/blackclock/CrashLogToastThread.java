@@ -20,7 +20,7 @@ final class CrashLogToastThread extends Thread {
    */
   public final void run() {
     Looper.prepare();
-    Toast.makeText(handler.context, "<哎呀程序出现了点小问题呢>\n剪贴板里已复制错误日志了噢，请尽快粘贴到酷安网@demo_author\n\n" + this.errorLog, 1).show();
+    Toast.makeText(handler.context, "<哎呀程序出现了点小问题呢>\n剪贴板里已复制错误日志了噢，请尽快粘贴到酷安网@demo_author\n\n" + this.errorLog, Toast.LENGTH_LONG).show();
     Looper.loop();
   }
 }

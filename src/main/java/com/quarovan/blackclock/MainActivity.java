@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		// BATTERY_CHANGED is a sticky broadcast, so registering delivers the current level at
 		// once; the first icon refresh is posted 100 ms later.
-		filter.addAction("android.intent.action.BATTERY_CHANGED");
+		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryReceiver(this);
 		this.registerReceiver(batteryReceiver, filter);
 		// 刷新电池电量指示

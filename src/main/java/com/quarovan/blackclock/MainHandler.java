@@ -76,7 +76,7 @@ final class MainHandler extends Handler {
 			break;
 		case 6:
 			this.activity.waitingPopup.dismiss();
-			Toast.makeText(this.activity.getApplicationContext(), "已保存", 0)
+			Toast.makeText(this.activity.getApplicationContext(), "已保存", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		case 7:

@@ -19,7 +19,7 @@ final class OutOfMemoryToastThread extends Thread
    */
   public final void run() {
     Looper.prepare();
-    Toast.makeText(handler.context, "堆内存溢出，尝试低分辨率图片或低质量图片，程序即将退出", 1).show();
+    Toast.makeText(handler.context, "堆内存溢出，尝试低分辨率图片或低质量图片，程序即将退出", Toast.LENGTH_LONG).show();
     Looper.loop();
   }
 }

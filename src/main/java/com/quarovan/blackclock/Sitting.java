@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -456,7 +457,7 @@ public class Sitting extends Activity {
 
 
 		// 获取颜色、透明度等参数
-		this.color = this.prefs.getInt("color", -1);
+		this.color = this.prefs.getInt("color", Color.WHITE);
 		// Alpha runs 0 to 255 on the seek bar; the stored default is 254.
 		this.imageAlpha = this.prefs.getInt("imageAlpha", 254);
 		this.delayMs = this.prefs.getLong("delayMs", 10 * 60 * 1000);

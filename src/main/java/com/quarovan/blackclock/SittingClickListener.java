@@ -48,8 +48,8 @@ final class SittingClickListener implements View.OnClickListener {
 			this.sitting.tpSeekBar.setProgress(this.sitting.imageAlpha);
 			this.sitting.setClockTextSize(60);
 			this.sitting.setOtherTextSize(15);
-			// -1 matches the "no color set" value read by TwoLayout.
-			this.sitting.color = -1;
+			// White matches the "no color set" value read by TwoLayout.
+			this.sitting.color = Color.WHITE;
 			this.sitting.twentyFourHourIcon = R.drawable.pic_true;
 			this.sitting.timeIcon.setImageResource(this.sitting.twentyFourHourIcon);
 			this.sitting.twentyFourHours = true;
@@ -88,7 +88,7 @@ final class SittingClickListener implements View.OnClickListener {
 				this.sitting.colorBackup = this.sitting.color;
 				this.sitting.colorPickPopup.dismiss();
 			} catch (Exception e) {
-				Toast.makeText(this.sitting.getApplicationContext(), "字符格式错误", 0)
+				Toast.makeText(this.sitting.getApplicationContext(), "字符格式错误", Toast.LENGTH_SHORT)
 						.show();
 				e.printStackTrace();
 			}

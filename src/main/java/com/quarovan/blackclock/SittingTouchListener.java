@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Acts on release, not on click. Down (0) highlights the row, up (1) runs the action, and cancel
- * (3) only restores the color. Returning true consumes every event.
+ * Acts on release, not on click. Down highlights the row, up runs the action, and cancel only
+ * restores the color. Returning true consumes every event.
  */
 final class SittingTouchListener implements View.OnTouchListener {
 	private Sitting sitting;
@@ -18,12 +18,12 @@ final class SittingTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			v.getId();
 			v.setBackgroundColor(sitting.getResources().getColor(
 					R.color.item_pressed_color));
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			switch (v.getId()) {
 			default:
 				break;
@@ -101,7 +101,7 @@ final class SittingTouchListener implements View.OnTouchListener {
 			v.setBackgroundColor(sitting.getResources()
 					.getColor(R.color.sitting_item_color));
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			v.setBackgroundColor(sitting.getResources()
 					.getColor(R.color.sitting_item_color));
 			break;

@@ -145,9 +145,8 @@ public class SixLayout extends Activity {
 		prefs = getSharedPreferences("info", MODE_APPEND);
 		destroyed = false;
 		color = prefs.getInt("color", Color.WHITE);
-		// Color.WHITE equals -1, so the default white leaves the text colors from the layout file
-		// unchanged.
-		if (color != -1) {
+		// The default white leaves the text colors from the layout file unchanged.
+		if (color != Color.WHITE) {
 			hourView.setTextColor(color);
 			yearView.setTextColor(color);
 			levelView.setTextColor(color);
@@ -252,13 +251,12 @@ public class SixLayout extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Key code 4 is the back key and action 0 is key down. Returning true consumes the key, so
-		// a single press does not close the screen.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		// Returning true consumes the Back key, so a single press does not close the screen.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			// A second press within 2000 ms exits. Otherwise a short toast is shown and the timer
 			// restarts.
 			if (System.currentTimeMillis() - lastBackPress > 2000) {
-				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 
 				lastBackPress = System.currentTimeMillis();

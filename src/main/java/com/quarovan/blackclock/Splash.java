@@ -67,7 +67,7 @@ public class Splash extends Activity {
 				Toast.makeText(
 						this,
 						"创建文件夹不成功，可能会影响设置自定义图片，请检查SD卡或权限",
-						1).show();
+						Toast.LENGTH_LONG).show();
 			
 			Intent intent = new Intent(this, About.class);
 			startActivity(intent);

@@ -140,8 +140,8 @@ public class ThereLayout extends Activity {
 
 		destroyed = false;
 		color = prefs.getInt("color", Color.WHITE);
-		// Color.WHITE equals -1, so the default leaves the colors from the layout file unchanged.
-		if (color != -1) {
+		// The default white leaves the colors from the layout file unchanged.
+		if (color != Color.WHITE) {
 			hourView.setTextColor(color);
 			minView.setTextColor(color);
 			monView.setTextColor(color);
@@ -231,11 +231,11 @@ public class ThereLayout extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Key code 4 is back and action 0 is key down. A second press within 2000 ms exits.
+		// A second Back press within 2000 ms exits.
 		// Otherwise a toast is shown.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (System.currentTimeMillis() - lastBackPress > 2000) {
-				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 
 				lastBackPress = System.currentTimeMillis();

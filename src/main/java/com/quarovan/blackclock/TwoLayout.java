@@ -2,17 +2,20 @@ package com.quarovan.blackclock;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.KeyEvent;
 import android.view.View;
@@ -72,9 +75,9 @@ public class TwoLayout extends Activity{
 	void updateHourText(int hourSize, int secondSize) {
 		String time = DateTimeUtil.formatDate(this.timeFormat);
 		SpannableString spannable = new SpannableString(time);
-		spannable.setSpan(new AbsoluteSizeSpan(hourSize, true), 0, 5, 33);
+		spannable.setSpan(new AbsoluteSizeSpan(hourSize, true), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		if (this.ssEnabled) {
-			spannable.setSpan(new AbsoluteSizeSpan(secondSize, true), 5, 7, 33);
+			spannable.setSpan(new AbsoluteSizeSpan(secondSize, true), 5, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		// Index 0 keeps the default typeface. Any other index reloads the font from assets on
 		// every call.
@@ -150,10 +153,10 @@ public class TwoLayout extends Activity{
 		prefs = getSharedPreferences("info", Context.MODE_APPEND);
 
 		destroyed = false;
-		// -1 (opaque white) is read as "no color set", so the layout's own text colors stay.
-		color = prefs.getInt("color", -1);
+		// White is read as "no color set", so the layout's own text colors stay.
+		color = prefs.getInt("color", Color.WHITE);
 		
-		if (color != -1) {
+		if (color != Color.WHITE) {
 			hourText.setTextColor(color);
 			yearText.setTextColor(color);
 			levelText.setTextColor(color);
@@ -192,11 +195,11 @@ public class TwoLayout extends Activity{
 
 		autoWake = this.prefs.getBoolean("isAutoWake", true);
 
-		// 10 is SCREEN_BRIGHT_WAKE_LOCK. The lock exists only when auto wake is on. It is taken in
+		// The lock exists only when auto wake is on. It is taken in
 		// onResume and released in onPause.
 		if (this.autoWake == true) {
-			this.powerManager = ((PowerManager) getSystemService("power"));
-			this.wakeLock = this.powerManager.newWakeLock(10, "My Tag");
+			this.powerManager = ((PowerManager) getSystemService(POWER_SERVICE));
+			this.wakeLock = this.powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 		}
 
 		fontIndex = this.prefs.getInt("textFont", 0);
@@ -229,7 +232,7 @@ public class TwoLayout extends Activity{
 		this.handler.sendEmptyMessage(3);
 
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("android.intent.action.BATTERY_CHANGED");
+		intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		// Battery broadcasts are sticky, so registering also delivers the current level at once.
 		this.batteryReceiver = new TwoLayoutBatteryReceiver(this);
 		registerReceiver(batteryReceiver, intentFilter);
@@ -251,17 +254,17 @@ public class TwoLayout extends Activity{
 	}
 	
 	/**
-	 * Key 4 is BACK and action 0 is DOWN. The first press shows a short toast. A second press
+	 * On a Back key down the first press shows a short toast. A second press
 	 * within 2000 ms finishes and ends the process. Other keys get the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
 	    boolean flag = true;
-	    if ((keyCode == 4) && (event.getAction() == 0))
+	    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
 	    {
 	      if (System.currentTimeMillis() - this.lastBackPress > 2000L)
 	      {
-	        Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+	        Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 	        this.lastBackPress = System.currentTimeMillis();
 	      }
 	      else

@@ -20,9 +20,9 @@ final class FiveTimeChangeReceiver extends BroadcastReceiver {
 		String tz = "";
 		// A zone change rebuilds the Time in the new zone. For TIME_SET, tz stays empty and only
 		// the hands are redrawn.
-		if (intent.getAction().equals("android.intent.action.TIMEZONE_CHANGED")) {
+		if (intent.getAction().equals(Intent.ACTION_TIMEZONE_CHANGED)) {
 			tz = intent
-					.getStringExtra("time-zone");
+					.getStringExtra(Intent.EXTRA_TIMEZONE);
 			layout.time = new Time(TimeZone.getTimeZone(tz).getID());
 		}
 		Log.i("********************", tz);

@@ -3,11 +3,13 @@ package com.quarovan.blackclock.rotate;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,9 +146,9 @@ public class FourRotateAnimLayout extends Activity {
 		if (!receiverRegistered) {
 			this.receiverRegistered = true;
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("android.intent.action.TIME_SET");
+			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			filter
-					.addAction("android.intent.action.TIMEZONE_CHANGED");
+					.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 			registerReceiver(this.timeReceiver, filter, null,
 					this.redrawHandler);
 		}
@@ -179,11 +181,11 @@ public class FourRotateAnimLayout extends Activity {
 		screenWidth = windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		
-		prefs = getSharedPreferences("info", 32768);
+		prefs = getSharedPreferences("info", MODE_APPEND);
 		stopped = false;
 		// 获得当前字体颜色作属性
-		this.color = prefs.getInt("color", -1);
-		if (this.color != -1) {
+		this.color = prefs.getInt("color", Color.WHITE);
+		if (this.color != Color.WHITE) {
 			dateText.setTextColor(this.color);
 			levelText.setTextColor(this.color);
 		}
@@ -206,7 +208,7 @@ public class FourRotateAnimLayout extends Activity {
 			wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "My Tag");
 		}
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.BATTERY_CHANGED");
+		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		batteryReceiver = new BatteryLevelReceiver(this);
 		registerReceiver(batteryReceiver, filter);
 
@@ -328,16 +330,16 @@ public class FourRotateAnimLayout extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Key code 4 with action 0 is a Back press. A second press within 2000 ms exits; otherwise
+		// A second Back press within 2000 ms exits; otherwise
 		// a toast shows and the time is stored. Returning true keeps the first press from closing
 		// the screen.
-		if ((keyCode == 4) && (event.getAction() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			if (System.currentTimeMillis() - this.lastBackPressTime <= 2000L) {
 				finish();
 				System.exit(0);// 退出
 				return flag;
 			} else
-				Toast.makeText(getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 			this.lastBackPressTime = System.currentTimeMillis();
 

@@ -20,8 +20,8 @@ final class TimeZoneReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// Only a zone change rebuilds time in the new zone. Any other action logs an empty zone
 		// and just redraws with the current one.
-		if (action.equals("android.intent.action.TIMEZONE_CHANGED")) {
-			tz = intent.getStringExtra("time-zone");
+		if (action.equals(Intent.ACTION_TIMEZONE_CHANGED)) {
+			tz = intent.getStringExtra(Intent.EXTRA_TIMEZONE);
 			// An unrecognised zone ID resolves to GMT.
 			layout.time = new Time(TimeZone.getTimeZone(tz).getID());
 		}
