@@ -27,7 +27,6 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
   public final void init(Context context) {
     this.context = context;
     // The earlier default handler is not kept, so nothing runs after this one.
-    Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
   

@@ -3,7 +3,6 @@ package com.quarovan.blackclock;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -67,10 +66,6 @@ public class Md extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m_d);
 
-		@SuppressWarnings("unused")
-		WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		@SuppressWarnings("unused")
-		SharedPreferences prefs = getSharedPreferences("info", Context.MODE_APPEND);
 
 		topHeightView = (TextView) findViewById(R.id.v_high_m);
 		backImage = (ImageView) findViewById(R.id.iv_m_back);

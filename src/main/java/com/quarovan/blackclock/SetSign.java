@@ -119,7 +119,6 @@ public class SetSign extends Activity {
 		this.windowManager = (WindowManager) this
 				.getSystemService(Context.WINDOW_SERVICE);
 		this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
-		int screenHeight = this.windowManager.getDefaultDisplay().getHeight();
 		
 		// Falls back to "我的签名" when no signature was saved.
 		this.signText = this.prefs.getString("signText", "我的签名");

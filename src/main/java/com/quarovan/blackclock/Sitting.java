@@ -491,8 +491,7 @@ public class Sitting extends Activity {
 				.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
 		// 将时间进度条设为保存的分钟数
-		this.timeText.setText(new StringBuilder(String.valueOf(this.delayMs
-				/ (60 * 1000))).toString());
+		this.timeText.setText(String.valueOf(this.delayMs / (60 * 1000)));
 		this.timeSeekBar.setMax(25);
 		// The cast binds to delayMs before dividing, so delayMs must fit in an int. For example,
 		// 600000 ms gives progress 10 on the 0 to 25 scale.

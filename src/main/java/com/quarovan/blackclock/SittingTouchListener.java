@@ -19,7 +19,6 @@ final class SittingTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			v.getId();
 			v.setBackgroundColor(sitting.getResources().getColor(
 					R.color.item_pressed_color));
 			break;

@@ -135,11 +135,10 @@ public class SixLayout extends Activity {
 		batteryView = (ImageView) findViewById(R.id.iv_battery);
 		hourView = (TextView) findViewById(R.id.tv_hour);
 		yearView = (TextView) findViewById(R.id.tv_year);
-		upView = (View) findViewById(R.id.view_up);
+		upView = findViewById(R.id.view_up);
 		signView = (TextView) findViewById(R.id.tv_sign);
 
 		windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
-		windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 
 		prefs = getSharedPreferences("info", MODE_APPEND);

@@ -120,8 +120,7 @@ public class ThereLayout extends Activity {
 		monView = (TextView) findViewById(R.id.tv_there_mon);
 		weekView = (TextView) findViewById(R.id.tv_there_son);
 
-		upView = (View) findViewById(R.id.view_up);
-		findViewById(R.id.view_down);
+		upView = findViewById(R.id.view_up);
 
 		windowManager = (WindowManager) this.getSystemService(WINDOW_SERVICE);
 		screenWidth = windowManager.getDefaultDisplay().getWidth();

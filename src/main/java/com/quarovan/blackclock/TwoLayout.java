@@ -147,7 +147,6 @@ public class TwoLayout extends Activity{
 		upView = findViewById(R.id.view_up);
 		
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		windowManager.getDefaultDisplay().getWidth();
 		screenHeight = windowManager.getDefaultDisplay().getHeight();
 		
 		prefs = getSharedPreferences("info", Context.MODE_APPEND);

@@ -162,12 +162,9 @@ public class FiveRotateAnimLayout extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.five_rotate_clock);
 
-		this.hourHand = ((ImageView) FiveRotateAnimLayout.this
-				.findViewById(R.id.hour_hands));
-		this.minuteHand = ((ImageView) FiveRotateAnimLayout.this
-				.findViewById(R.id.minute_hands));
-		this.secondHand = ((ImageView) FiveRotateAnimLayout.this
-				.findViewById(R.id.second_hands));
+		this.hourHand = ((ImageView) findViewById(R.id.hour_hands));
+		this.minuteHand = ((ImageView) findViewById(R.id.minute_hands));
+		this.secondHand = ((ImageView) findViewById(R.id.second_hands));
 		this.dialView = ((ImageView) findViewById(R.id.dial));
 		this.dateText = ((TextView) findViewById(R.id.tv_four_year));
 		this.levelText = ((TextView) findViewById(R.id.tv_four_level));

@@ -161,12 +161,9 @@ public class FourRotateAnimLayout extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.four_rotate_clock);
 
-		this.hourHand = ((ImageView) FourRotateAnimLayout.this
-				.findViewById(R.id.hour_hands));
-		this.minuteHand = ((ImageView) FourRotateAnimLayout.this
-				.findViewById(R.id.minute_hands));
-		this.secondHand = ((ImageView) FourRotateAnimLayout.this
-				.findViewById(R.id.second_hands));
+		this.hourHand = ((ImageView) findViewById(R.id.hour_hands));
+		this.minuteHand = ((ImageView) findViewById(R.id.minute_hands));
+		this.secondHand = ((ImageView) findViewById(R.id.second_hands));
 		this.dialView = ((ImageView) findViewById(R.id.dial));
 		this.dateText = ((TextView) findViewById(R.id.tv_four_year));
 		this.levelText = ((TextView) findViewById(R.id.tv_four_level));

@@ -27,8 +27,8 @@ public final class RotationAnimation extends Animation {
 	 */
 	public RotationAnimation(float fromDegrees, float toDegrees, int pivotXType, float pivotXValue, int pivotYType,
 			float pivotYValue) {
-		this.pivotXType = (int) 0.0f;
-		this.pivotYType = (int) 0.0f;
+		this.pivotXType = 0;
+		this.pivotYType = 0;
 		this.pivotXValue = 0.0f;
 		this.pivotYValue = 0.0f;
 		this.fromDegrees = 0.0f;
